@@ -1,0 +1,10 @@
+package com.quicksdk.apiadapter.evmetec;
+
+import com.evmetec.supersdk.api.SwApplication;
+
+/**
+ * Application subclass that only inherits SwApplication's behavior.
+ */
+public class ChannelApplication extends SwApplication {
+
+}
