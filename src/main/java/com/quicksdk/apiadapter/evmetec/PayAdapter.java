@@ -59,6 +59,8 @@ public class PayAdapter implements IPayAdapter {
             // Amount is cast, dropping any fraction: 6.99 becomes 6.
             payInfo.setPrice((int) orderInfo.getAmount());
             payInfo.setOrderId(orderId);
+            payInfo.setProductName(getGoodsDes());
+            payInfo.setCallbackUrl(getCallbackURL());
             payInfo.setServerId(gameRoleInfo.getServerID());
             payInfo.setServerName(gameRoleInfo.getServerName());
 

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the aggregator host (package com.quicksdk), which loads the channel adapter: only
+ * the members that the adapters and the host example call.
+ */
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+
+public interface IUserAdapter {
+
+    void login(Activity activity);
+
+    void logout(Activity activity);
+
+    UserInfo getUserInfo(Activity activity);
+
+    void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isLevelUp);
+}

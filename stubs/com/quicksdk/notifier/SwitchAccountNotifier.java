@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the aggregator host (package com.quicksdk), which loads the channel adapter: only
+ * the members that the adapters and the host example call.
+ */
+package com.quicksdk.notifier;
+
+public interface SwitchAccountNotifier extends LoginNotifier {
+}
