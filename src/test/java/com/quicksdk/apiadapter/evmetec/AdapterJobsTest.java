@@ -118,11 +118,10 @@ public class AdapterJobsTest {
     @Test
     public void loginGivesTheSdkUser() throws Exception {
         String event = login(777);
-        String[] parts = event.split(" ");
-        assertEquals("login onSuccess chuangyou_777 chuangyou_777", parts[0] + " " + parts[1] + " " + parts[2] + " " + parts[3]);
-        assertFalse(parts[4].isEmpty());
+        String token = SdkGlobals.getToken();
+        assertFalse(token.isEmpty());
+        assertEquals("login onSuccess chuangyou_777 chuangyou_777 " + token, event);
         assertEquals("chuangyou_777", UserAdapter.getInstance().getUserInfo(activity).getUID());
-        assertEquals(parts[4], SdkGlobals.getToken());
     }
 
     @Test

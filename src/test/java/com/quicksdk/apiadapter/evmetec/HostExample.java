@@ -23,8 +23,8 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
-        System.out.println("1. app started from the manifest: " + RuntimeEnvironment.getApplication().getClass().getName());
         Application app = RuntimeEnvironment.getApplication();
+        System.out.println("1. app started from the manifest: " + app.getClass().getName());
         HostNotifiers host = new HostNotifiers(app);
 
         System.out.println("2. onApplicationInit, activity create/start/resume");
