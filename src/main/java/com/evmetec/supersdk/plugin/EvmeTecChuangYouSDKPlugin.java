@@ -150,8 +150,7 @@ public class EvmeTecChuangYouSDKPlugin extends AbsSdkPlugin {
 	@Override
 	public void pay(Activity activity, PayInfo payParams) {
 		String serverPayData = payParams.getServerPayData();
-		// With empty server pay data nothing is sent and no callback fires, so the caller gets
-		// neither success nor failure.
+		// With empty server pay data nothing is sent and a failure is reported.
 		if (TextUtils.isEmpty(serverPayData) == false) {
 			try {
 				// "amount", "productname" and "extendInfo" are required, and a missing one throws
@@ -192,6 +191,8 @@ public class EvmeTecChuangYouSDKPlugin extends AbsSdkPlugin {
 				e.printStackTrace();
 				notifyPayFailed("支付失败.");
 			}
+		} else {
+			notifyPayFailed("支付失败.");
 		}
 	}
 

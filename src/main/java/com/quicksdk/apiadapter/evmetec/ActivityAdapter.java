@@ -25,7 +25,7 @@ public class ActivityAdapter implements IActivityAdapter {
     }
 
     /**
-     * Needs onApplicationInit to have run first and onDestroy not yet; appContext is null
+     * Needs onApplicationInit or onCreate to have run since the last onDestroy; appContext is null
      * otherwise.
      */
     public static int getResId(String a_Name, String a_Type) {
@@ -54,6 +54,7 @@ public class ActivityAdapter implements IActivityAdapter {
         Log.i(logTag, "onCreate");
 
         activity = a_Activity;
+        appContext = a_Activity.getApplicationContext();
 
         SwSDK.onActivityCreate(a_Activity);
     }
@@ -63,7 +64,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
         Log.i(logTag, "onDestroy");
 
-        // After this, getResId fails until onApplicationInit runs again.
+        // After this, getResId fails until onCreate or onApplicationInit runs again.
         appContext = null;
 
         SwSDK.onActivityDestroy(a_Activity);

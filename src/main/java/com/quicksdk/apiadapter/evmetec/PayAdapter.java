@@ -34,10 +34,9 @@ public class PayAdapter implements IPayAdapter {
 
         Log.d(logTag, "pay");
 
-        // Checked before orderInfo is assigned, so a previous order's orderInfo stays in place for
-        // the failure report.
         if (info == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
+            orderInfo = null;
             payFailed("没有订单信息");
             return;
         }
@@ -162,7 +161,7 @@ public class PayAdapter implements IPayAdapter {
     public void payFailed(String msg) {
         Log.e(logTag, "pay failed: " + msg);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
-            // orderInfo is still null when the first pay call had no order
+            // orderInfo is null when the pay call had no order
             QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(), msg == null ? "" : msg, "");
         }
     }

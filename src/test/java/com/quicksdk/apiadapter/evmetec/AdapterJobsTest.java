@@ -82,6 +82,9 @@ public class AdapterJobsTest {
         assertEquals("EvmeTecChuangYou", SdkGlobals.getSdkPlugin().getSdkId());
         assertEquals("channel.evmetec", ActivityAdapter.logTag);
         assertTrue(ActivityAdapter.getResId("sw_ver", "raw") != 0);
+        ActivityAdapter.getInstance().onDestroy(activity);
+        ActivityAdapter.getInstance().onCreate(Robolectric.buildActivity(Activity.class).get());
+        assertTrue(ActivityAdapter.getResId("sw_ver", "raw") != 0);
         assertTrue(host.events.contains("init onSuccess"));
         assertEquals("1.0.2", SdkGlobals.readVersionFromRaw(app));
         assertFalse(ExtendAdapter.getInstance().isFunctionSupported(1));
@@ -179,7 +182,7 @@ public class AdapterJobsTest {
 
         host.events.clear();
         PayAdapter.getInstance().pay(activity, "sdk-3", "Hero", null, role());
-        assertEquals("pay onFailed cp-1 没有订单信息", host.await("pay on"));
+        assertEquals("pay onFailed  没有订单信息", host.await("pay on"));
     }
 
     @Test
