@@ -20,8 +20,18 @@ public class ActivityAdapter implements IActivityAdapter {
     Activity activity;
 
 
+    /**
+     * Holder idiom: the instance is created on first getInstance call, with class-loading thread
+     * safety.
+     */
+    private static class AdapterHolder {
+        static ActivityAdapter instance = new ActivityAdapter();
+
+        private AdapterHolder() {}
+    }
+
     public static ActivityAdapter getInstance() {
-        return ActivityAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     /**

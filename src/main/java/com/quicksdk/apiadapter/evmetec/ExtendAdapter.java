@@ -13,8 +13,17 @@ public class ExtendAdapter implements IExtendAdapter {
 
     private String logTag = ActivityAdapter.logTag;
 
+    /**
+     * Lazily holds the singleton, created when getInstance is first called.
+     */
+    private static class AdapterHolder {
+        static ExtendAdapter instance = new ExtendAdapter();
+
+        private AdapterHolder() {}
+    }
+
     public static ExtendAdapter getInstance() {
-        return ExtendAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     @Override

@@ -20,8 +20,17 @@ import com.evmetec.supersdk.api.listener.OnPayListener;
  * Turns a QuickSDK order into an SwSDK recharge and reports the result to the pay notifier.
  */
 public class PayAdapter implements IPayAdapter {
+    /**
+     * Lazily holds the PayAdapter singleton for getInstance.
+     */
+    private static class AdapterHolder {
+        static PayAdapter instance = new PayAdapter();
+
+        private AdapterHolder() {}
+    }
+
     public static PayAdapter getInstance() {
-        return PayAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     private String logTag = ActivityAdapter.logTag;

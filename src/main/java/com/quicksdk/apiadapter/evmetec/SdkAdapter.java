@@ -21,8 +21,17 @@ import java.io.StringWriter;
  */
 public class SdkAdapter implements ISdkAdapter {
 
+    /**
+     * Lazily holds the SdkAdapter singleton for getInstance.
+     */
+    private static class AdapterHolder {
+        static SdkAdapter instance = new SdkAdapter();
+
+        private AdapterHolder() {}
+    }
+
     public static SdkAdapter getInstance() {
-        return SdkAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     public static void printThrowableInfo(Throwable e) {
