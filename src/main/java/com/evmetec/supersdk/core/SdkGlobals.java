@@ -234,11 +234,11 @@ public class SdkGlobals {
 		String channelId = ChannelUtil.getChannelId();
 		sdkConfig.setChannelId(channelId);
 		
-		SdkLogger.log("--appid=" + String.valueOf(sdkConfig.getAppId()));
+		SdkLogger.log("--appid=" + sdkConfig.getAppId());
 		// Any non-empty app key is logged as "***". Only an empty or null key is printed as it is.
 		SdkLogger.log("--appkey=" + (TextUtils.isEmpty(sdkConfig.getAppKey()) ? sdkConfig.getAppKey() : "***"));
 		SdkLogger.log("--channelid=" + sdkConfig.getChannelId());
-		SdkLogger.log("--orientation=" + String.valueOf(sdkConfig.getOrientation()));
+		SdkLogger.log("--orientation=" + sdkConfig.getOrientation());
 		
 		if (sdkPlugin != null) {
 			SdkLogger.log("--sdkPlugin=" + sdkPlugin.getClass().getName());

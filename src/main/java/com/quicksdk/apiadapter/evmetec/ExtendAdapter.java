@@ -37,9 +37,7 @@ public class ExtendAdapter implements IExtendAdapter {
     @Override
     public boolean isFunctionSupported(int a_Function) {
 
-        boolean isFunctionSupported = false;
-
-        return isFunctionSupported;
+        return false;
     }
 
 }
