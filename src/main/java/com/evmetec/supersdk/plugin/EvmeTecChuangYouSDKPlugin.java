@@ -63,7 +63,7 @@ public class EvmeTecChuangYouSDKPlugin extends AbsSdkPlugin {
 		// and not at construction.
 		if(!isInited){
 			KwSDK.init(activity);
-			registerLoginOutReceiver();
+			registerLogoutReceiver();
 
 			isInited = true;
 		}
@@ -276,7 +276,7 @@ public class EvmeTecChuangYouSDKPlugin extends AbsSdkPlugin {
 		}
 	}
 
-	private void registerLoginOutReceiver() {
+	private void registerLogoutReceiver() {
 		// The null check keeps the receiver from being registered twice.
 		if (mLogoutReceiver == null) {
 			IntentFilter intentFilter = new IntentFilter();
