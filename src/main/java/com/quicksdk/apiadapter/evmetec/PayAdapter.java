@@ -43,16 +43,15 @@ public class PayAdapter implements IPayAdapter {
 
         Log.d(logTag, "pay");
 
+        orderInfo = info;
+
         if (info == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
-            orderInfo = null;
             payFailed("没有订单信息");
             return;
         }
 
         this.sdkOrderId = sdkOrderId;
-
-        orderInfo = info;
 
         try {
 
